@@ -2,7 +2,6 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 
 import game.afeica.ahtun.GameApplication;
 
@@ -22,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSigningInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstantAppActivityTest {
@@ -32,10 +37,13 @@ public class InstantAppActivityTest {
     @Test
     public void taskRootRunsTheStartUpAndASecondInstanceDoesNot() {
         System.setProperty("http.agent", "Dalvik/2.1.0 (test)");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
         InstantAppActivity root = Robolectric.buildActivity(InstantAppActivity.class).setup().get();
         assertSame(root.getApplication(), GameApplication.instance);
         assertSame(root, SDKWrapper.getInstance().getActivity());
         assertEquals("Dalvik/2.1.0 (test)", InstantAppActivity.GetAndroidUA());
+        assertEquals("0123456789abcdef", InstantAppActivity.GetAndroidID());
 
         ActivityController<InstantAppActivity> second = Robolectric.buildActivity(InstantAppActivity.class);
         shadowOf(second.get()).setIsTaskRoot(false);
@@ -45,14 +53,16 @@ public class InstantAppActivityTest {
 
     @Test
     public void deviceFacts() throws Exception {
-        Robolectric.buildActivity(InstantAppActivity.class).setup();
+        InstantAppActivity activity = Robolectric.buildActivity(InstantAppActivity.class).setup().get();
+        SigningInfo signing = new SigningInfo();
+        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[] {new Signature(new byte[0])});
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signingInfo = signing;
         assertEquals("Ahtun", InstantAppActivity.getAppDisplayName());
         assertEquals("0.0.21", InstantAppActivity.getAppVersion());
         assertEquals("21", InstantAppActivity.getAppBuildVersion());
-        assertNotNull(InstantAppActivity.GetPackageMd5Fingerprint());
-        // MD5 of no bytes: lowercase pairs, zero-padded, joined by colons.
+        // MD5 of the signer's bytes (none here): lowercase pairs, zero-padded, joined by colons.
         assertEquals("d4:1d:8c:d9:8f:00:b2:04:e9:80:09:98:ec:f8:42:7e",
-                InstantAppActivity.doFingerprint(new byte[0], "MD5"));
+                InstantAppActivity.GetPackageMd5Fingerprint());
         assertThrows(Exception.class, () -> InstantAppActivity.doFingerprint(new byte[0], "NO-SUCH"));
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -12,6 +13,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Random;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
@@ -20,23 +22,22 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start: launches InstantAppActivity under Robolectric as the launcher does, then reads lines
- * from the file named as its argument, or from standard input, and calls the activity's public
+ * from the file that the system property play.file names, or from standard input, and calls the activity's public
  * static method of each line's name as the engine's reflection bridge does:
  * {@code SetUser ["u1","Ann","s1"]}. It prints what the method returns and each script the engine
  * was handed since the line before. Its own lines do what a person does on the screen:
- * {@code click positive|negative|neutral} on the dialog that shows, {@code pause}, {@code resume}.
+ * {@code click ["positive"|"negative"|"neutral"]} on the dialog that shows, {@code pause},
+ * {@code resume}; {@code quit} ends the session, as does the end of a file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
-    private static String file;
-
     public static void main(String[] args) {
-        file = args.length > 0 && !args[0].isEmpty() ? args[0] : null;
         System.exit(new JUnitCore().run(Play.class).wasSuccessful() ? 0 : 1);
     }
 
@@ -45,12 +46,16 @@ public class Play {
         // The Android runtime sets the user agent of its HTTP stack; the JVM leaves it unset.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE
                 + "; " + Build.MODEL + " Build/" + Build.ID + ")");
+        // It gives each app an Android id, answered under Settings.System's moved key too.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
         ActivityController<InstantAppActivity> controller =
                 Robolectric.buildActivity(InstantAppActivity.class).setup();
-        BufferedReader in = new BufferedReader(file == null
+        String file = System.getProperty("play.file", "");
+        BufferedReader in = new BufferedReader(file.isEmpty()
                 ? new InputStreamReader(System.in) : new FileReader(file));
         show();
-        for (String line; (line = in.readLine()) != null; ) {
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
