@@ -55,8 +55,8 @@ internal class MomentInitializeTask : InitializeTask {
                     MomentTracker.trackFail(
                         "publish",
                         sessionId = TapMomentInternal.currentPublishSessionId,
-                        code = -1,
-                        reason = "publish fail"
+                        errorCode = -1,
+                        errorMessage = "publish fail"
                     )
                     callback.onCallback(10100, "")
                 }

@@ -21,7 +21,7 @@ class NoticeUtils private constructor() {
         private fun encodeXua(): String {
             var xua = ""
             xua +=
-                "V=1&PN=" + (if (TapMomentInternal.getRegionType() == 0) "itkMoments" else "itkMomentsIntl")
+                "V=1&PN=" + (if (TapMomentInternal.regionType == 0) "itkMoments" else "itkMomentsIntl")
             xua = "$xua&VN_CODE=405050000&VN=4.5.5"
             val locale = Locale.getDefault()
             xua += "&LANG=" + locale.language
