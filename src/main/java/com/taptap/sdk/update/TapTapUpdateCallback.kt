@@ -1,0 +1,5 @@
+package com.taptap.sdk.update
+
+interface TapTapUpdateCallback {
+    fun onCancel()
+}
