@@ -693,6 +693,8 @@ public class InstantAppActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A config callback still waiting would otherwise hold and later load ads for this activity.
+        GMMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
         // 只在任务根Activity中执行销毁
         if (!this.isTaskRoot()) {
             return;

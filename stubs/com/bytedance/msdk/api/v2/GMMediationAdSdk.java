@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GroMore ad mediation SDK's entry point, an outside ad service: once started, its
  * config arrives later on the main thread; then configLoadSuccess() is true and each callback
- * registered until then gets configLoad().
+ * registered until then, and not unregistered, gets configLoad().
  */
 package com.bytedance.msdk.api.v2;
 
@@ -33,5 +33,9 @@ public class GMMediationAdSdk {
 
     public static void registerConfigCallback(GMSettingConfigCallback callback) {
         callbacks.add(callback);
+    }
+
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+        callbacks.remove(callback);
     }
 }

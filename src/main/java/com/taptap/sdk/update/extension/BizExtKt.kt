@@ -63,7 +63,7 @@ fun checkApkFile(context: Context, file: File?): Int {
         )
     } catch (e: Exception) {
         e.printStackTrace()
-        return 0
+        return -2
     }
 
     return if (packageInfo == null) -2 else 0
