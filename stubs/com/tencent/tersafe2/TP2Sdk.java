@@ -1,15 +1,11 @@
 /*
  * Stand-in for Tencent's anti-cheat security service (TP2Sdk), which no registry serves: it checks
- * nothing, it answers init and login as the service does and keeps the switches and the app's
- * paused state it is told.
+ * nothing, it answers init and login as the service does and keeps the app's paused state it is
+ * told.
  */
 package com.tencent.tersafe2;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class TP2Sdk {
-    private static final List<String> switches = new ArrayList<>();
     private static boolean initialised;
     private static boolean appPaused;
 
@@ -20,7 +16,6 @@ public class TP2Sdk {
     }
 
     public static void ioctl(String command) {
-        switches.add(command);
     }
 
     /** 0 once initialised, an error code before. */

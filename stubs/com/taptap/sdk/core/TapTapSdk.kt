@@ -19,8 +19,6 @@ class TapTapSdkOptions(clientId: String, clientToken: String, region: Int) :
 
 object TapTapSdk {
     private var application: Application? = null
-    var complianceOptions: TapTapComplianceOptions? = null
-        private set
 
     /**
      * Starts the SDK once per application: activity tracking, the open-log service, then every
@@ -28,7 +26,6 @@ object TapTapSdk {
      */
     @JvmStatic
     fun init(context: Context, options: TapTapSdkOptions, complianceOptions: TapTapComplianceOptions?) {
-        this.complianceOptions = complianceOptions
         val app = context.applicationContext as Application
         if (app === application) return
         application = app

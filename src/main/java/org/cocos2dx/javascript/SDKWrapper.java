@@ -8,14 +8,12 @@ import android.os.Bundle;
 
 /**
  * Hands the activity's events on to the game's SDK classes. This game has none that need them, so
- * the lifecycle methods do nothing; the task root activity and the view are kept for those that
- * need them.
+ * the lifecycle methods do nothing; the task root activity is kept for the moment panel.
  */
 public class SDKWrapper {
     private static final SDKWrapper instance = new SDKWrapper();
 
     private Activity activity;
-    private GLSurfaceView glSurfaceView;
 
     public static SDKWrapper getInstance() {
         return instance;
@@ -29,9 +27,7 @@ public class SDKWrapper {
         return activity;
     }
 
-    public void setGLSurfaceView(GLSurfaceView view, Activity activity) {
-        this.glSurfaceView = view;
-    }
+    public void setGLSurfaceView(GLSurfaceView view, Activity activity) {}
 
     public void onResume() {}
 

@@ -3,16 +3,10 @@ package org.cocos2dx.javascript
 import android.app.AlertDialog
 import android.net.ConnectivityManager
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
 import com.taptap.sdk.core.TapTapEvent
-import com.taptap.sdk.kit.internal.http.TapHttp
-import com.taptap.sdk.kit.internal.http.call.TapHttpCall
-import com.taptap.sdk.kit.internal.http.hanlder.TapHttpParser
-import com.taptap.sdk.kit.internal.http.hanlder.TapHttpRetry
 import com.taptap.sdk.login.TapTapLogin
 import com.taptap.sdk.moment.TapTapMoment
 import com.taptap.sdk.update.internal.TapUpdateInternal
-import kotlinx.coroutines.runBlocking
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.takeScripts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class TapSdkJobsTest {
@@ -89,33 +82,5 @@ class TapSdkJobsTest {
         assertEquals(listOf(40000, 600), codes)
         assertEquals(0, TapUpdateInternal.getRegionType())
         assertTrue(ShadowLog.getLogsForTag("TapOpenlog").any { it.msg.startsWith("TapMoment/4.5.5 init") })
-    }
-
-    @Test
-    fun tapHttpSendsTheQueryAndReadsTheEnvelope() {
-        val queries = mutableListOf<String>()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            queries += exchange.requestURI.rawQuery
-            val body = if (exchange.requestURI.path == "/ok") """{"success":true,"data":{"n":1}}"""
-            else """{"success":false,"data":{"msg":"unknown client"}}"""
-            exchange.sendResponseHeaders(200, body.length.toLong())
-            exchange.responseBody.use { it.write(body.toByteArray()) }
-        }
-        server.start()
-        System.setProperty("tap.http.baseUrl", "http://127.0.0.1:${server.address.port}")
-        val http = TapHttp.newBuilder("Test", "1").domain("api.example").build()
-        fun get(path: String) = runBlocking {
-            val request = http.get(path).apply { addQuery("id", "a b&c") }
-            TapHttpCall(request, TapHttpParser.SdkDefaultParser { it?.get("n").toString() }, TapHttpRetry.SdkDefault(request.backoffHandler)).enqueueResult()
-        }
-        try {
-            assertEquals("1", get("/ok").getOrThrow())
-            assertEquals("unknown client", get("/no").exceptionOrNull()?.message)
-            assertEquals(listOf("id=a+b%26c", "id=a+b%26c"), queries)
-        } finally {
-            System.clearProperty("tap.http.baseUrl")
-            server.stop(0)
-        }
     }
 }

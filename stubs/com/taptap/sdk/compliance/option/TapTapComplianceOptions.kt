@@ -1,5 +1,5 @@
 // Stand-in for the TapTap SDK's compliance options (outside package com.taptap.sdk.compliance.option).
 package com.taptap.sdk.compliance.option
 
-/** Two switches the caller passes without naming them: kept, and acted on by nothing here. */
-class TapTapComplianceOptions(val first: Boolean, val second: Boolean)
+/** Two switches the caller passes without naming them: acted on by nothing here. */
+class TapTapComplianceOptions(first: Boolean, second: Boolean)
