@@ -254,9 +254,9 @@ public class InstantAppActivity extends Cocos2dxActivity {
             try{
                 JSONObject jsonObject = new JSONObject(eventData);
                 Map<String, Object> mapobj=new HashMap<String, Object>();
-                Iterator iterator = jsonObject.keys();
+                Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     Object value = jsonObject.get(key);
                     mapobj.put(key,value);
                 }
@@ -500,19 +500,19 @@ public class InstantAppActivity extends Cocos2dxActivity {
 
                 TapTapCompliance.registerComplianceCallback(new TapTapComplianceCallback() {
                     @Override
-                    public void onComplianceResult(int i, @Nullable Map<String, ?> map) {
+                    public void onComplianceResult(int code, @Nullable Map<String, ?> map) {
                         // Every listed code except 1000 and 1001 forwards the numeric code to
                         // CantGame. 1000 and 1001 only call exit, without notifying JS. Unlisted
                         // codes are ignored.
-                        switch (i){
+                        switch (code){
                             case 500:
-                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+i+");");
+                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+code+");");
                                 Log.d("TapTap-AntiAddiction","玩家登录后判断当前玩家可以进行游戏");
 
                                 break;
                             case 1030:
                                 Log.d("TapTap-AntiAddiction", "未成年玩家当前无法进行游戏");
-                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+i+");");
+                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+code+");");
                                 break;
                             case 1001:
                                 Log.d("TapTap-AntiAddiction", "点击切换账号按钮");
@@ -524,19 +524,19 @@ public class InstantAppActivity extends Cocos2dxActivity {
                                 break;
                             case 1200:
                                 Log.d("TapTap-AntiAddiction", "数据请求失败，游戏需检查当前设置的应用信息是否正确及判断当前网络连接是否正常");
-                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+i+");");
+                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+code+");");
                                 break;
                             case 1050:
                                 Log.d("TapTap-AntiAddiction", "用户无可玩时长，此时用户只能退出游戏或切换账号");
-                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+i+");");
+                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+code+");");
                                 break;
                             case 1100:
                                 Log.d("TapTap-AntiAddiction", "当前用户因触发应用设置的年龄限制无法进入游戏，该回调的优先级高于 1030，触发该回调无弹窗提示");
-                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+i+");");
+                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+code+");");
                                 break;
                             case 9002:
                                 Log.d("TapTap-AntiAddiction", "实名过程中点击了关闭实名窗");
-                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+i+");");
+                                CallBackTS(js_checkNJBridge+"NativeJavaBridge.instance.CantGame("+code+");");
                                 break;
                             default:
                         }
@@ -552,10 +552,8 @@ public class InstantAppActivity extends Cocos2dxActivity {
     private GMSettingConfigCallback mSettingConfigCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
-            {
-                System.out.println("JSNativeCommon load ad 在config 回调中加载广告 ");
-                JSNativeCommon.LoadGMAD();
-            }
+            System.out.println("JSNativeCommon load ad 在config 回调中加载广告 ");
+            JSNativeCommon.LoadGMAD();
         }
     };
 
@@ -614,12 +612,10 @@ public class InstantAppActivity extends Cocos2dxActivity {
     public static void CallBackTS(String fStr)
     {
         Log.d(TAG, "CallBackTS: "+fStr);
-        String evalString = fStr;
-        final String script = evalString;
         app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(script);
+                Cocos2dxJavascriptJavaBridge.evalString(fStr);
             }
         });
     }
