@@ -16,7 +16,6 @@ object TapMomentApi {
      * region changes do not move this client.
      */
     val netApi: TapHttp by lazy {
-        val host = host
         TapHttp.newBuilder("TapMoment", "4.5.5")
             .enableAuthorization()
             .domain(host)

@@ -19,8 +19,7 @@ class NoticeUtils private constructor() {
     companion object {
 
         private fun encodeXua(): String {
-            var xua = ""
-            xua +=
+            var xua =
                 "V=1&PN=" + (if (TapMomentInternal.regionType == 0) "itkMoments" else "itkMomentsIntl")
             xua = "$xua&VN_CODE=405050000&VN=4.5.5"
             val locale = Locale.getDefault()

@@ -1,6 +1,7 @@
 package com.taptap.sdk.moment.wrapper
 
 import android.view.View
+import android.view.ViewGroup
 import com.taptap.sdk.kit.internal.utils.DeviceUtils
 import com.taptap.sdk.kit.internal.utils.dip
 import com.taptap.sdk.moment.model.Orientation
@@ -23,16 +24,15 @@ object ViewSizeUtils {
         when (orientation) {
             Orientation.PORTRAIT -> {
                 val layoutParams = view.layoutParams
-                // -1 is MATCH_PARENT.
-                layoutParams.width = -1
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 // With a 1920px longer side this gives 1152px plus 84dp.
-                layoutParams.height = maxSize.times(0.6).toInt() + 84f.dip
+                layoutParams.height = (maxSize * 0.6).toInt() + 84f.dip
                 view.layoutParams = layoutParams
             }
             Orientation.LANDSCAPE -> {
                 val layoutParams = view.layoutParams
-                layoutParams.width = maxSize.times(0.6).toInt() + 84f.dip
-                layoutParams.height = -1
+                layoutParams.width = (maxSize * 0.6).toInt() + 84f.dip
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 view.layoutParams = layoutParams
             }
             else -> {}
