@@ -151,7 +151,7 @@ public class ActivitySdksTest {
     public void eachVendorHasItsOwnCase() {
         Set<Integer> cases = new HashSet<>();
         for (Vendors.Vendor vendor : Vendors.Vendor.values()) {
-            cases.add(VendorSwitchMap.$SwitchMap$com$bun$miitmdid$content$Vendors$Vendor[vendor.ordinal()]);
+            cases.add(VendorSwitchMap.VENDOR_CASES[vendor.ordinal()]);
         }
         assertEquals(15, Vendors.Vendor.values().length);
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15)), cases);
