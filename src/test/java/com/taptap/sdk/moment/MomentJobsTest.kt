@@ -67,7 +67,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun a10_panelOpensSizedWithSceneAndCloses() {
+    fun panelOpensSizedWithSceneAndCloses() {
         InstantAppActivity.TapTapOpenMoment("")
         val first = panel()!!
         assertEquals("https://api.cn.example/moment?client_id=${TapMomentInternal.clientId}", shadowOf(first).lastLoadedUrl)
@@ -84,7 +84,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun a10_confirmWindowCancelKeepsPanelConfirmClosesIt() {
+    fun confirmWindowCancelKeepsPanelConfirmClosesIt() {
         InstantAppActivity.TapTapOpenMoment("")
         for (button in listOf(AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE)) {
             InstantAppActivity.TapTapCloseMomentByConfirmWindow("Leave?", "Close the community?")
@@ -98,7 +98,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun m1_backgroundAndPageEventsReachCallback() {
+    fun backgroundAndPageEventsReachCallback() {
         controller.pause().resume()
         TapTapMoment.open(activity)
         pagePosts("scene_event", """{"event":"boss_defeated"}""")
@@ -108,7 +108,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun m6_publishTrackedFromStartToResultWithOneSession() {
+    fun publishTrackedFromStartToResultWithOneSession() {
         TapTapMoment.publish(activity, PublishMetaData(content = "hi"))
         val url = shadowOf(panel()).lastLoadedUrl
         assertTrue(url, url.contains("/moment/publish?") && url.contains("%22content%22%3A%22hi%22"))
@@ -125,13 +125,13 @@ class MomentJobsTest {
     }
 
     @Test
-    fun m4_noticeInfoForKnownAndUnknownClient() = withServer {
+    fun noticeInfoForKnownAndUnknownClient() = withServer {
         assertEquals(3, NoticeUtils.getNoticeInfo("demo-client-id").getOrThrow()!!.unreadCount)
         assertTrue(NoticeUtils.getNoticeInfo("no-such-client").isFailure)
     }
 
     @Test
-    fun m3_hostByRegionAndRndAndGet() = withServer {
+    fun hostByRegionAndRndAndGet() = withServer {
         TapMomentInternal.regionType = 1
         assertEquals("api.global.example", TapMomentApi.host)
         TapTapKit.isRND = true
@@ -144,7 +144,7 @@ class MomentJobsTest {
     }
 
     @Test
-    fun m5_landscapeSizesWidth() {
+    fun landscapeSizesWidth() {
         val view = View(RuntimeEnvironment.getApplication()).apply { layoutParams = ViewGroup.LayoutParams(0, 0) }
         ViewSizeUtils.update(view, Orientation.LANDSCAPE)
         assertEquals(366, view.layoutParams.width)

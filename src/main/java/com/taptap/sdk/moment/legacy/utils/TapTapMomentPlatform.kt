@@ -42,7 +42,8 @@ object TapTapMomentPlatform {
             val webView = WebView(activity)
             webView.settings.javaScriptEnabled = true
             webView.addJavascriptInterface(PageEvents, "TapMoment")
-            activity.addContentView(webView, FrameLayout.LayoutParams(-1, -1, Gravity.BOTTOM or Gravity.END))
+            val fill = ViewGroup.LayoutParams.MATCH_PARENT
+            activity.addContentView(webView, FrameLayout.LayoutParams(fill, fill, Gravity.BOTTOM or Gravity.END))
             val landscape = activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             ViewSizeUtils.update(webView, if (landscape) Orientation.LANDSCAPE else Orientation.PORTRAIT)
             webView.loadUrl(url)
